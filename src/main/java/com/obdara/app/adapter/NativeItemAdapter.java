@@ -71,7 +71,7 @@ public class NativeItemAdapter extends a_2<NativeItemInfo> {
             right_imgleft1.setVisibility(View.GONE);
         }else{
             right_imgleft1.setVisibility(View.VISIBLE);
-            ViewSizer.setSize(right_imgleft1, AppUtils.dpToPx(context,item.getRight_imgleftwidth()),AppUtils.dpToPx(context,item.getRight_imgrightheight()));
+            ViewSizer.setSize(right_imgleft1, AppUtils.dpToPx(context,item.getRight_imgleftwidth()),AppUtils.dpToPx(context,item.getRight_imgleftheight()));
             Glide.with(context).load(item.getRight_imgleft()).into(right_imgleft1);
         }
 

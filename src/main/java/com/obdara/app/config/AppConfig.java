@@ -654,7 +654,7 @@ public class AppConfig {
         if (isBottomMenu && layoutConfig != null && !layoutConfig.getBottomMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getBottomMenu().getItems();
             List<Integer> removeIndices = new ArrayList<>();
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = items.size() - 1; i >= 0; i--) {
                 LayoutItem item = items.get(i);
                 if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getTabAction())) ||
                         TextUtils.isEmpty(item.getIcon()) || TextUtils.isEmpty(item.getSelectedIcon())) {
@@ -671,7 +671,7 @@ public class AppConfig {
         if (isLeftMenu && layoutConfig != null && !layoutConfig.getLeftMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
             List<Integer> removeIndices = new ArrayList<>();
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = items.size() - 1; i >= 0; i--) {
                 LayoutItem item = items.get(i);
                 if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getMenuAction())) ||
                         TextUtils.isEmpty(item.getMenuTitle())) {
