@@ -3,6 +3,7 @@ package com.obdara.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,15 +42,16 @@ public class AppLauncher {
         System.out.println("Activity: " + activity.getClass().getName() + ", title \"" + activity.getTitle() + "\"");
         print(screen, "");
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Wrote target/screen.png (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }
 
+    /** Whether every shown image that Glide loads has its drawable. */
     private static boolean imagesLoaded(View view) {
-        if (view instanceof ImageView && view.isShown() && view.getId() != View.NO_ID) {
+        if (view instanceof ImageView && view.isShown() && view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null) {
             return ((ImageView) view).getDrawable() != null;
         }
         if (view instanceof ViewGroup) {

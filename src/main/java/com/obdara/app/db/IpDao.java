@@ -28,6 +28,7 @@ public class IpDao extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // Version 1 is the only schema so far: nothing to upgrade.
     }
 
     /** Every row, in id order. */
