@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdara.app.adapter.NativeItemAdapter;
 import com.obdara.app.config.AppConfig;
+import com.obdara.app.modes.NativeItemInfo;
 import com.obdara.app.utils.AppUtils;
 import com.obdara.app.utils.JsonUtils;
 import com.xuexiang.xui.adapter.recyclerview.b_2;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -133,15 +136,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void holderBoundAgainToARowWithoutImagesHidesThem() {
+    public void holderBoundAgainToARowWithoutImagesOrTextsClearsThem() {
         MainActivity activity = start();
         NativeItemAdapter adapter = new NativeItemAdapter(activity);
-        adapter.refresh(JsonUtils.parseNativeItems(AppUtils.readString(activity, "native_items.json")));
+        List<NativeItemInfo> items = JsonUtils.parseNativeItems(AppUtils.readString(activity, "native_items.json"));
+        items.add(new NativeItemInfo());
+        adapter.refresh(items);
         b_2 holder = adapter.onCreateViewHolder(activity.findViewById(R.id.native_list), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, holder.c(R.id.imageright2).getVisibility());
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.VISIBLE, holder.c(R.id.imageleft1).getVisibility());
         assertGone(holder.itemView, R.id.imageright1, R.id.imageleft2, R.id.imageright2);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("", holder.d(R.id.text1).getText().toString());
+        assertEquals("", holder.d(R.id.text2).getText().toString());
     }
 }

@@ -64,6 +64,8 @@ public class NativeItemAdapter extends a_2<NativeItemInfo> {
             left_text.setTextColor(Color.parseColor(item.getLeft_textcolor()));
             // The size is taken in sp, so 14 gives 14sp text.
             left_text.setTextSize(item.getLeft_textsize());
+        }else{
+            left_text.setText("");
         }
 
         ImageView right_imgleft1=holder.c(R.id.imageleft2);
@@ -89,6 +91,8 @@ public class NativeItemAdapter extends a_2<NativeItemInfo> {
             right_text.setText(item.getRight_text());
             right_text.setTextColor(Color.parseColor(item.getRight_textcolor()));
             right_text.setTextSize(item.getRight_textsize());
+        }else{
+            right_text.setText("");
         }
     }
 }

@@ -572,7 +572,7 @@ public class AppConfig {
     public AppConfig init(Context context) {
         this.context=context;
         if(instance==null){
-            new Throwable("先调用getInstance()方法");
+            throw new IllegalStateException("先调用getInstance()方法");
         }
         if (layoutHelper == null) {
             layoutHelper = UiConfigLoader.load(context);
