@@ -34,9 +34,9 @@ public class IpDao extends SQLiteOpenHelper {
     /** Every row, in id order. */
     public List<IpEntity> queryAll() {
         List<IpEntity> entries = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query("ip", new String[]{"id", "ip"}, null, null, null, null, "id")) {
+        try (Cursor cursor = getReadableDatabase().query("ip", new String[]{"ip"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
-                entries.add(new IpEntity(cursor.getLong(0), cursor.getString(1)));
+                entries.add(new IpEntity(cursor.getString(0)));
             }
         }
         return entries;

@@ -1,12 +1,7 @@
 package com.obdara.app.uiconfig;
 
 /**
- * The layout that the app ships with, kept for the screens that build their menus from it.
+ * The UI configuration helper that AppConfig keeps. The app reads none of its members yet.
  */
 public class UiConfigHelper {
-    public final LayoutConfig defaultLayout;
-
-    public UiConfigHelper(LayoutConfig defaultLayout) {
-        this.defaultLayout = defaultLayout;
-    }
 }

@@ -3,10 +3,10 @@ package com.obdara.app.uiconfig;
 import android.content.Context;
 
 /**
- * Loads the UI configuration helper from the layout that ships in the assets.
+ * Makes the UI configuration helper that AppConfig keeps.
  */
 public class UiConfigLoader {
     public static UiConfigHelper load(Context context) {
-        return new UiConfigHelper(UiConfigFactory.loadDefault(context));
+        return new UiConfigHelper();
     }
 }
