@@ -17,6 +17,7 @@ import com.obdara.app.utils.AppUtils;
 import com.obdara.app.utils.CacheUtils;
 import com.obdara.app.utils.JsonUtils;
 import com.obdara.app.utils.ResourceUtils;
+import com.obdara.app.web.ReplaceConfig;
 import com.google.gson.JsonSyntaxException;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamOmitField;
@@ -216,7 +217,7 @@ public class AppConfig {
     @XStreamAlias("isH5FaceVerify")
     public boolean isH5FaceVerify;
     @XStreamAlias("hiddeLunchImgProsess")
-    public String hiddenLuanchImgProcess;
+    public String hiddenLaunchImgProcess;
     @XStreamAlias("is_location")
     public boolean isLocation;
     @XStreamAlias("is_ssid")
@@ -653,12 +654,10 @@ public class AppConfig {
     private void removeInvalidBottomItems() {
         if (isBottomMenu && layoutConfig != null && !layoutConfig.getBottomMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getBottomMenu().getItems();
-            List<Integer> removeIndices = new ArrayList<>();
             for (int i = items.size() - 1; i >= 0; i--) {
                 LayoutItem item = items.get(i);
                 if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getTabAction())) ||
                         TextUtils.isEmpty(item.getIcon()) || TextUtils.isEmpty(item.getSelectedIcon())) {
-                    removeIndices.add(i);
                     layoutConfig.getBottomMenu().getItems().remove(i);
                 }
             }
@@ -670,12 +669,10 @@ public class AppConfig {
     private void removeInvalidLeftMenuItems() {
         if (isLeftMenu && layoutConfig != null && !layoutConfig.getLeftMenu().getItems().isEmpty()) {
             List<LayoutItem> items = layoutConfig.getLeftMenu().getItems();
-            List<Integer> removeIndices = new ArrayList<>();
             for (int i = items.size() - 1; i >= 0; i--) {
                 LayoutItem item = items.get(i);
                 if ((TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getMenuAction())) ||
                         TextUtils.isEmpty(item.getMenuTitle())) {
-                    removeIndices.add(i);
                     layoutConfig.getLeftMenu().getItems().remove(i);
                 }
             }
@@ -764,7 +761,7 @@ public class AppConfig {
     private void loadReplaceRules() {
         String replace = AppUtils.readString(context, "replace");
         try {
-            com.obdara.app.web.ReplaceConfig.replaceRules = JsonUtils.parseReplaceRules(replace);
+            ReplaceConfig.replaceRules = JsonUtils.parseReplaceRules(replace);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
@@ -777,16 +774,13 @@ public class AppConfig {
      * loads the default layout.
      */
     private AppConfig(Context context) {
-        new ArrayList<>();
         this.context=context;
         UpdateMode model = (UpdateMode) CacheUtils.readObject(context, "bottom_json");
         // A newer cached update may ship its own layout file in external storage
         if (model != null) {
-            int now_version = AppUtils.getVersionCode(context);
-            int server_version = model.getDatas().getV_no();
-            if (now_version < server_version) {
-                File file2 = new File(context.getExternalFilesDir("xml").getAbsolutePath() + File.separator + "layout_Config.xml");
-                if (AppUtils.fileExists(file2.getAbsolutePath())) {
+            if (AppUtils.getVersionCode(context) < model.getDatas().getV_no()) {
+                File layoutFile = new File(context.getExternalFilesDir("xml").getAbsolutePath() + File.separator + "layout_Config.xml");
+                if (AppUtils.fileExists(layoutFile.getAbsolutePath())) {
                     layoutConfig = UiConfigFactory.loadFromExternal(context);
                 }else {
                     layoutConfig = UiConfigFactory.loadDefault(context);
