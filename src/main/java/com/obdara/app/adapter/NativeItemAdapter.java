@@ -22,8 +22,8 @@ import uni.UNIE8A793A.R;
 public class NativeItemAdapter extends a_2<NativeItemInfo> {
     private Context context;
 
-    public NativeItemAdapter(Context Context){
-        this.context=Context;
+    public NativeItemAdapter(Context context){
+        this.context=context;
     }
     @Override
     protected int q(int position) {

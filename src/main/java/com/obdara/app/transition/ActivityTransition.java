@@ -82,19 +82,19 @@ public class ActivityTransition {
     public int getTransitionStyle(int type) {
         // Uses the same codes as startTransition. An unknown type returns 0, which names no style
         // resource.
-        int anmin=0;
+        int styleId=0;
         if(type==1){
-            anmin=R.style.pullLeftPushRightAnimation;
+            styleId=R.style.pullLeftPushRightAnimation;
         }else if(type==2){
-            anmin=R.style.pullRightPushLeftAnimation;
+            styleId=R.style.pullRightPushLeftAnimation;
         }else if(type==3){
-            anmin=R.style.pullTopPushBottomAnimation;
+            styleId=R.style.pullTopPushBottomAnimation;
         }else if(type==4){
-            anmin=R.style.pullBottomPushTopAnimation;
+            styleId=R.style.pullBottomPushTopAnimation;
         }else if(type==5){
-            anmin=R.style.fadeAnimation;
+            styleId=R.style.fadeAnimation;
         }
-        return anmin;
+        return styleId;
     }
 
 }
